@@ -55,8 +55,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         public ScheduleViewHolder(View itemView) {
             super(itemView);
 
-            mScheduleTextTextView = itemView.findViewById(R.id.textViewTime);
-            mScheduleTimeTextView = itemView.findViewById(R.id.textViewText);
+            mScheduleTextTextView = itemView.findViewById(R.id.textViewText);
+            mScheduleTimeTextView = itemView.findViewById(R.id.textViewTime);
         }
     }
 }
