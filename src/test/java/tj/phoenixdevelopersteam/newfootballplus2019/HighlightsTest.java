@@ -7,18 +7,19 @@ import static tj.phoenixdevelopersteam.newfootballplus2019.ChampionshipTest.text
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
-import stubs.ApiServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class HighlightsTest {
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = Host.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public final Host.Server server = new Host.Server();
 
     private HighlightsActivity open(String countryID) {
         Intent intent = new Intent().putExtra(ChampionshipActivity.EXTRA_COUNTRY_ID, countryID);
@@ -66,6 +56,12 @@ public class HighlightsTest {
         assertEquals("http://203.0.113.20:8081/highlights/11.mp4", text(row, R.id.textHighlightVideoLink));
         assertEquals("Sevilla – Real Betis", text(list.getChildAt(1), R.id.textHighlightGameName));
         assertEquals("Atlético – Real Sociedad", text(list.getChildAt(2), R.id.textHighlightGameName));
+        // The 64x40 placeholder: the miniature is shown, the country icon cropped to a 40x40 circle.
+        ImageView miniature = row.findViewById(R.id.imageHighlightMiniature);
+        ImageView icon = row.findViewById(R.id.imageHighlightCountryIcon);
+        Host.await(() -> miniature.getDrawable() != null && icon.getDrawable() != null);
+        assertEquals(40, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
+        assertEquals(40, ((BitmapDrawable) icon.getDrawable()).getBitmap().getHeight());
     }
 
     @Test
@@ -102,8 +98,8 @@ public class HighlightsTest {
         assertEquals(View.VISIBLE, spinner.getVisibility());
         video.getOnPreparedListener().onPrepared(null);
         assertEquals(View.GONE, spinner.getVisibility());
-        Host.await(() -> !server.viewers("12").isEmpty());
-        assertEquals(Collections.singleton("viewer@example.com"), server.viewers("12"));
+        Host.await(() -> !server.api.viewers("12").isEmpty());
+        assertEquals(Collections.singleton("viewer@example.com"), server.api.viewers("12"));
     }
 
     @Test
@@ -111,8 +107,8 @@ public class HighlightsTest {
         Robolectric.buildActivity(HighlightsDetailsActivity.class,
                 details("http://203.0.113.20:8081/highlights/13.mp4", "13")).setup();
 
-        Host.await(() -> server.viewers("13").size() == 2);
-        assertEquals(Arrays.asList("ali@example.com", "0"), new ArrayList<>(server.viewers("13")));
+        Host.await(() -> server.api.viewers("13").size() == 2);
+        assertEquals(Arrays.asList("ali@example.com", "0"), new ArrayList<>(server.api.viewers("13")));
     }
 
     @Test

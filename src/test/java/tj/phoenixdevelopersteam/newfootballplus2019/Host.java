@@ -12,6 +12,7 @@ import android.view.View;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -25,12 +26,21 @@ final class Host {
     private Host() {
     }
 
-    /** Starts the stub and points the app's fixed server addresses at it. */
-    static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        return server;
+    /** Starts the stub for each test and points the app's fixed server addresses at it. */
+    static final class Server extends ExternalResource {
+        ApiServer api;
+
+        @Override
+        protected void before() throws Exception {
+            api = ApiServer.start();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(api.port()));
+        }
+
+        @Override
+        protected void after() {
+            api.stop();
+        }
     }
 
     /** Runs the main looper until done holds, for ten seconds at most. */

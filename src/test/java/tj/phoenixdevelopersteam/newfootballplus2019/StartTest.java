@@ -14,13 +14,12 @@ import android.widget.VideoView;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import stubs.ApiServer;
 
 /**
  * The README's start command: the host's part that a phone would do. Starts the stub server,
@@ -29,38 +28,34 @@ import stubs.ApiServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @Rule
+    public final Host.Server server = new Host.Server();
+
     @Test
     public void start() throws Exception {
-        String name = System.getProperty("activity", "ChampionshipActivity");
+        String screen = getClass().getPackage().getName() + "." + System.getProperty("activity", "ChampionshipActivity");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<String> launchers = new ArrayList<>();
         for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0)) {
-            launchers.add(info.activityInfo.name.substring(info.activityInfo.name.lastIndexOf('.') + 1));
+            launchers.add(info.activityInfo.name);
         }
-        if (!launchers.contains(name)) {
-            throw new IllegalArgumentException("-Dactivity takes one of " + launchers + ", not " + name);
+        if (!launchers.contains(screen)) {
+            throw new IllegalArgumentException("-Dactivity takes a launcher screen of " + launchers + ", not " + screen);
         }
 
-        ApiServer server = Host.startServer();
-        try {
-            Class<? extends Activity> screen = Class.forName(getClass().getPackage().getName() + "." + name)
-                    .asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
-            System.out.println("== " + activity.getTitle());
-            VideoView video = activity.findViewById(R.id.videoView);
-            if (video != null) {
-                System.out.println("stream: " + shadowOf(video).getVideoURIString());
-                return;
-            }
-            RecyclerView list = Host.rows((RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-            for (int i = 0; i < list.getChildCount(); i++) {
-                List<String> texts = new ArrayList<>();
-                collectTexts(list.getChildAt(i), texts);
-                System.out.println(String.join(" | ", texts));
-            }
-        } finally {
-            server.stop();
+        Activity activity = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
+        System.out.println("== " + activity.getTitle());
+        VideoView video = activity.findViewById(R.id.videoView);
+        if (video != null) {
+            System.out.println("stream: " + shadowOf(video).getVideoURIString());
+            return;
+        }
+        RecyclerView list = Host.rows((RecyclerView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(list.getChildAt(i), texts);
+            System.out.println(String.join(" | ", texts));
         }
     }
 
