@@ -33,7 +33,6 @@ public class ApiServer {
     private final HttpServer server;
     private final JSONObject data;
     private final byte[] placeholder;
-    private final Map<String, JSONObject> highlights = new HashMap<>();
     private final Map<String, Set<String>> viewers = new HashMap<>();
 
     /** Loads data.json and placeholder.png from dir and starts serving on a free local port. */
@@ -43,7 +42,6 @@ public class ApiServer {
         JSONArray list = data.getJSONArray("highlights");
         for (int i = 0; i < list.length(); i++) {
             JSONObject highlight = list.getJSONObject(i);
-            highlights.put(highlight.getString("id"), highlight);
             Set<String> seen = new LinkedHashSet<>();
             JSONArray emails = highlight.getJSONArray("viewers");
             for (int j = 0; j < emails.length(); j++) {
