@@ -34,6 +34,7 @@ public class ApiServer {
     private final JSONObject data;
     private final byte[] placeholder;
     private final Map<String, Set<String>> viewers = new HashMap<>();
+    private int reports;
 
     /** Loads data.json and placeholder.png from dir and starts serving on a free local port. */
     public ApiServer(Path dir) throws IOException, JSONException {
@@ -69,6 +70,11 @@ public class ApiServer {
     /** The distinct emails recorded for a highlight, in the order they first came. */
     public synchronized Set<String> viewers(String highlightID) {
         return new LinkedHashSet<>(viewers.get(highlightID));
+    }
+
+    /** How many view reports came in, for any highlight and whoever sent them. */
+    public synchronized int reports() {
+        return reports;
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -119,6 +125,7 @@ public class ApiServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        reports++;
         Set<String> seen = viewers.get(form.get("highlight_id"));
         String email = form.get("email");
         if (seen == null || email == null) {

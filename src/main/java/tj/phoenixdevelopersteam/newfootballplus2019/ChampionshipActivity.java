@@ -112,4 +112,10 @@ public class ChampionshipActivity extends AppCompatActivity
 
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
 }

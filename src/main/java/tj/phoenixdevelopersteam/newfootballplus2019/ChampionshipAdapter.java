@@ -120,7 +120,7 @@ public class ChampionshipAdapter extends RecyclerView.Adapter<ChampionshipAdapte
                 bitmap.recycle();
             }
 
-            Bitmap bitmapCircle = Bitmap.createBitmap(size, size, bitmap.getConfig());
+            Bitmap bitmapCircle = Bitmap.createBitmap(size, size, squaredBitmap.getConfig());
 
             Canvas canvas = new Canvas(bitmapCircle);
             Paint paint = new Paint();

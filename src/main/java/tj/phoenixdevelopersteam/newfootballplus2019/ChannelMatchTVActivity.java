@@ -39,7 +39,8 @@ public class ChannelMatchTVActivity extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // Only mobile and Wi-Fi count. Any other network type is treated as offline.
-        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
+        if (connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
+                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() ==
                 NetworkInfo.State.CONNECTED  ||
                 connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() ==
                         NetworkInfo.State.CONNECTED) {

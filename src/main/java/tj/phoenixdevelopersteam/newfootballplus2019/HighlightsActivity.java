@@ -152,8 +152,11 @@ public class HighlightsActivity extends AppCompatActivity implements HighlightsA
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Filters on every keystroke. An empty query restores the full list.
-                mHighlightsAdapter.getFilter().filter(s);
+                // Filters on every keystroke. An empty query restores the full list. Until a list
+                // has come there is no adapter and nothing to filter.
+                if (mHighlightsAdapter != null) {
+                    mHighlightsAdapter.getFilter().filter(s);
+                }
                 return false;
             }
         });
@@ -161,4 +164,9 @@ public class HighlightsActivity extends AppCompatActivity implements HighlightsA
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
 }

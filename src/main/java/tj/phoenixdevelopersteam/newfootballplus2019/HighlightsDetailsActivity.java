@@ -38,6 +38,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
     String highlightID;
 
     boolean connection=false;
+    boolean resumed = false;
     Toast mConnection;
     private ProgressBar progressBar;
 
@@ -51,8 +52,8 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
 
 
     /**
-     * Re-reads both extras on every call. Each successful start, including every onResume, also
-     * posts a new view report.
+     * Re-reads both extras on every call. Each successful start, from onCreate and from every later
+     * onResume, also posts a new view report.
      */
     public void channelStart() {
         String link = getIntent().getStringExtra("highlightsLink"); // Recieve link from clicked item
@@ -60,7 +61,8 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
+        if (cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null &&
+                cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() == NetworkInfo.State.CONNECTED ||
                 cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() == NetworkInfo.State.CONNECTED) {
             //we are connected to a network
             connection = true;
@@ -105,7 +107,11 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        channelStart();
+        // The first resume follows onCreate, which has already started the video and reported it.
+        if (resumed) {
+            channelStart();
+        }
+        resumed = true;
     }
 
     static String Auth_url;
@@ -123,6 +129,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        requestQueue.stop();  // One queue per report: its threads end with the reply.
                         Log.d("Response", response);
                         try {
                             JSONObject responseObject = new JSONObject(response);
@@ -136,6 +143,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        requestQueue.stop();
                         Log.d("Error.Response", String.valueOf(error));
                     }
                 }

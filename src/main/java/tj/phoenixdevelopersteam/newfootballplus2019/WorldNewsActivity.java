@@ -115,4 +115,10 @@ public class WorldNewsActivity extends AppCompatActivity
 
         startActivity(newsDetailsIntent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mRequestQueue.stop();
+    }
 }

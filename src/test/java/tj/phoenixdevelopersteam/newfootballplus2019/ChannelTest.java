@@ -67,4 +67,14 @@ public class ChannelTest {
             assertEquals(channel.getKey().getSimpleName(), channel.getValue(), video.getVideoURIString());
         }
     }
+
+    @Test
+    public void onWifiOnlyDeviceEachChannelPlays() {
+        Host.setWifiOnly();
+        for (Map.Entry<Class<? extends Activity>, String> channel : STREAMS.entrySet()) {
+            Activity activity = Robolectric.buildActivity(channel.getKey()).setup().get();
+            ShadowVideoView video = shadowOf((VideoView) activity.findViewById(R.id.videoView));
+            assertEquals(channel.getKey().getSimpleName(), channel.getValue(), video.getVideoURIString());
+        }
+    }
 }

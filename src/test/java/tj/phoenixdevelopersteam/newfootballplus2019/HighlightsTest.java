@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -36,6 +37,11 @@ public class HighlightsTest {
     private HighlightsActivity open(String countryID) {
         Intent intent = new Intent().putExtra(ChampionshipActivity.EXTRA_COUNTRY_ID, countryID);
         return Robolectric.buildActivity(HighlightsActivity.class, intent).setup().get();
+    }
+
+    private static SearchView search(HighlightsActivity activity) {
+        Toolbar bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        return (SearchView) bar.getMenu().findItem(R.id.action_search_highlight).getActionView();
     }
 
     private static Intent details(String link, String id) {
@@ -68,8 +74,7 @@ public class HighlightsTest {
     public void searchFiltersByGameNameAndTapOpensTheFilteredRow() throws Exception {
         HighlightsActivity activity = open("1");
         RecyclerView list = Host.rows((RecyclerView) activity.findViewById(R.id.highlights_recycler_view));
-        Toolbar bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
-        SearchView search = (SearchView) bar.getMenu().findItem(R.id.action_search_highlight).getActionView();
+        SearchView search = search(activity);
 
         search.setQuery("  bETIS ", false);
         Host.await(() -> list.getAdapter().getItemCount() == 1);
@@ -83,6 +88,15 @@ public class HighlightsTest {
         assertEquals(HighlightsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("http://203.0.113.20:8081/highlights/13.mp4", started.getStringExtra("highlightsLink"));
         assertEquals("13", started.getStringExtra("highlightID"));
+    }
+
+    @Test
+    public void typingBeforeAnyListHasComeKeepsTheScreen() {
+        System.setProperty("http.proxyPort", "9");  // the list request fails
+        HighlightsActivity activity = open("1");
+
+        search(activity).setQuery("betis", false);
+        assertNull(((RecyclerView) activity.findViewById(R.id.highlights_recycler_view)).getAdapter());
     }
 
     @Test
@@ -100,6 +114,18 @@ public class HighlightsTest {
         assertEquals(View.GONE, spinner.getVisibility());
         Host.await(() -> !server.api.viewers("12").isEmpty());
         assertEquals(Collections.singleton("viewer@example.com"), server.api.viewers("12"));
+        Thread.sleep(500);
+        assertEquals("one viewing, one report", 1, server.api.reports());
+    }
+
+    @Test
+    public void playerPlaysOnWifiOnlyDevice() {
+        Host.setWifiOnly();
+        HighlightsDetailsActivity activity = Robolectric.buildActivity(HighlightsDetailsActivity.class,
+                details("http://203.0.113.20:8081/highlights/12.mp4", "12")).setup().get();
+
+        assertEquals("http://203.0.113.20:8081/highlights/12.mp4",
+                shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoURIString());
     }
 
     @Test
@@ -112,12 +138,16 @@ public class HighlightsTest {
     }
 
     @Test
-    public void playerOfflineShowsToast() {
+    public void playerOfflineShowsToastAndStartsOnResumeOnceOnline() {
         Host.setOnline(false);
-        HighlightsDetailsActivity activity = Robolectric.buildActivity(HighlightsDetailsActivity.class,
-                details("http://203.0.113.20:8081/highlights/12.mp4", "12")).setup().get();
+        ActivityController<HighlightsDetailsActivity> controller = Robolectric.buildActivity(HighlightsDetailsActivity.class,
+                details("http://203.0.113.20:8081/highlights/12.mp4", "12")).setup();
+        ShadowVideoView video = shadowOf((VideoView) controller.get().findViewById(R.id.videoView));
 
         assertEquals("Проверьте соединение с интернетом", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf((VideoView) activity.findViewById(R.id.videoView)).getVideoURIString());
+        assertNull(video.getVideoURIString());
+        Host.setOnline(true);
+        controller.pause().resume();
+        assertEquals("http://203.0.113.20:8081/highlights/12.mp4", video.getVideoURIString());
     }
 }

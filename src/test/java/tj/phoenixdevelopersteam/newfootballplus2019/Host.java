@@ -77,4 +77,12 @@ final class Host {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(detailed, type, 0, true, state));
         }
     }
+
+    /** Online through Wi-Fi on a device with no mobile radio, which has no mobile network info. */
+    static void setWifiOnly() {
+        setOnline(true);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+    }
 }
