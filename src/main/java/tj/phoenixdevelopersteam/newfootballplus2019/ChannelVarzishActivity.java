@@ -54,9 +54,9 @@ public class ChannelVarzishActivity extends AppCompatActivity {
         else
             connection = false;
         if (connection ==true){
-            videoView = (VideoView) findViewById(R.id.videoView);
+            videoView = findViewById(R.id.videoView);
             videoView.setKeepScreenOn(true);
-            progressBar = (ProgressBar) findViewById(R.id.progrssBarLoader);
+            progressBar = findViewById(R.id.progrssBarLoader);
 
             Uri uri = Uri.parse("http://203.0.113.10:8081/varzishtv/varzishtv/playlist.m3u8");
             videoView.setVideoURI(uri);

@@ -70,8 +70,8 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
         else
             connection = false;
         if (connection ==true){
-            VideoView videoView =(VideoView)findViewById(R.id.videoView); // Places view that will show Highlight Video
-            progressBar = (ProgressBar)findViewById(R.id.progrssBarLoader);  // Progress bar for showing while video loading process
+            VideoView videoView = findViewById(R.id.videoView); // Places view that will show Highlight Video
+            progressBar = findViewById(R.id.progrssBarLoader);  // Progress bar for showing while video loading process
 
             Uri vidUri = Uri.parse(link);
             videoView.setVideoURI(vidUri);

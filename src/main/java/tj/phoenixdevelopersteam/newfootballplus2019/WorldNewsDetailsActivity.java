@@ -25,10 +25,10 @@ public class WorldNewsDetailsActivity extends AppCompatActivity {
         String publicDate = intent.getStringExtra(WorldNewsActivity.EXTRA_PUBLIC_DATE);
         String description = intent.getStringExtra(WorldNewsActivity.EXTRA_DESCRIPTION);
 
-        TextView titleTextView = (TextView) findViewById(R.id.worldNewsTitleTextView);
-        ImageView miniatureImageView = (ImageView) findViewById(R.id.worldNewsMiniatureImageView);
-        TextView publicDateTextView = (TextView) findViewById(R.id.worldNewsPublicDateTextView);
-        TextView descriptionTextView = (TextView) findViewById(R.id.worldNewsDescriptionTextView);
+        TextView titleTextView = findViewById(R.id.worldNewsTitleTextView);
+        ImageView miniatureImageView = findViewById(R.id.worldNewsMiniatureImageView);
+        TextView publicDateTextView = findViewById(R.id.worldNewsPublicDateTextView);
+        TextView descriptionTextView = findViewById(R.id.worldNewsDescriptionTextView);
 
         titleTextView.setText(title);
         // Uses the same fit/centerInside scaling as the list rows, sized to this ImageView's
