@@ -64,8 +64,7 @@ public class ChannelVarzishActivity extends AppCompatActivity {
             videoView.start();
             progressBar.setVisibility(View.VISIBLE);
 
-            Uri vidUri = Uri.parse("http://203.0.113.10:8081/varzishtv/varzishtv/playlist.m3u8");
-            videoView.setVideoURI(vidUri);
+            videoView.setVideoURI(uri);
 
             videoView.requestFocus(0);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

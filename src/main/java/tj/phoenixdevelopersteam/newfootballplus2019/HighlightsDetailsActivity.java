@@ -79,8 +79,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
             videoView.start();
             progressBar.setVisibility(View.VISIBLE);
 
-            Uri vidUriNew = Uri.parse(link);
-            videoView.setVideoURI(vidUriNew);
+            videoView.setVideoURI(vidUri);
 
             // Attaches play, pause and seek controls, unlike the live channel screen.
             MediaController mediaController = new MediaController(this);
