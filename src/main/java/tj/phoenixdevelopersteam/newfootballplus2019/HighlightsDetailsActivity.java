@@ -47,7 +47,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_highlights_details);
 
-        channelStart();
+        videoStart();
     }
 
 
@@ -55,7 +55,7 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
      * Re-reads both extras on every call. Each successful start, from onCreate and from every later
      * onResume, also posts a new view report.
      */
-    public void channelStart() {
+    public void videoStart() {
         String link = getIntent().getStringExtra("highlightsLink"); // Recieve link from clicked item
         highlightID =  getIntent().getStringExtra("highlightID");  // Recieve {VideoID} from clicked item
 
@@ -108,12 +108,12 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
         super.onResume();
         // The first resume follows onCreate, which has already started the video and reported it.
         if (resumed) {
-            channelStart();
+            videoStart();
         }
         resumed = true;
     }
 
-    static String Auth_url;
+    static String viewersUrl;
     /**
      * Sends a form-encoded POST with highlight_id and email. If no email is stored, "0" is sent.
      * The response is only logged.
@@ -123,8 +123,8 @@ public class HighlightsDetailsActivity extends AppCompatActivity {
         String email = prefs.getString("email", "0");
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        Auth_url = "http://203.0.113.20:4123/api/set_viewers";
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, Auth_url,
+        viewersUrl = "http://203.0.113.20:4123/api/set_viewers";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, viewersUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
