@@ -68,12 +68,12 @@ public class ChampionshipActivity extends AppCompatActivity
                     // A missing key throws JSONException and ends the loop. Entries added so far
                     // stay in the list, but no adapter is set, so nothing is shown.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject categoriesObject = jsonArray.getJSONObject(i);
+                        JSONObject championship = jsonArray.getJSONObject(i);
 
-                        String countryID = categoriesObject.getString("id");
-                        String countryName = categoriesObject.getString("country_name");
-                        String countryIcon = categoriesObject.getString("country_logo_public");
-                        String countryDescription = categoriesObject.getString("description");
+                        String countryID = championship.getString("id");
+                        String countryName = championship.getString("country_name");
+                        String countryIcon = championship.getString("country_logo_public");
+                        String countryDescription = championship.getString("description");
 
                         mChampionshipList.add(new ChampionshipItem(countryID, countryName, countryIcon,
                                 countryDescription));

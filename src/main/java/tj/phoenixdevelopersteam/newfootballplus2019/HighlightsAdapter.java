@@ -44,13 +44,13 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Hi
 
 
     /**
-     * HighlightsList is kept by reference and rewritten by the filter. mHighlightsListAll is a
+     * highlightsList is kept by reference and rewritten by the filter. mHighlightsListAll is a
      * separate copy taken now, and it is the only source the filter searches.
      */
-    public HighlightsAdapter(Context context, ArrayList<HighlightsItem> HighlightsList) {
+    public HighlightsAdapter(Context context, ArrayList<HighlightsItem> highlightsList) {
         mContext = context;
-        mHighlightsList = HighlightsList;
-        mHighlightsListAll = new ArrayList<>(HighlightsList);
+        mHighlightsList = highlightsList;
+        mHighlightsListAll = new ArrayList<>(highlightsList);
     }
 
     @NonNull
@@ -145,11 +145,11 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Hi
         public TextView mHighlightChampionshipNameTextView;
         public TextView mHighlightViewCountTextView;
         public TextView mHighlightVideoLinkTextView;
-        TextView mHighlightID;
+        TextView mHighlightIDTextView;
 
         public HighlightsViewHolder(@NonNull View itemView) {
             super(itemView);
-            mHighlightID = itemView.findViewById(R.id.textHighlightID);
+            mHighlightIDTextView = itemView.findViewById(R.id.textHighlightID);
 
             mHighlightMiniatureImageView = itemView.findViewById(R.id.imageHighlightMiniature);
             mHighlightGameDateTimeTextView = itemView.findViewById(R.id.textHighlightGameDateTime);
